@@ -2,6 +2,7 @@ package com.VellaRio.OnseiInputVoice;
 
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.CheckBoxPreference;
@@ -54,7 +55,7 @@ public class MainPrefes extends PreferenceActivity{
 				MainActivity.upCount = 2;
 		    	if(newValue.toString() == "true"){
 		    		MainActivity.bolPrefes1 = true;
-		    		setNotification();
+		    		setNotification(MainPrefes.this);
 		    	}else{
 		    		MainActivity.bolPrefes1 = false;
 		    		cancelNotification();
@@ -183,22 +184,22 @@ public class MainPrefes extends PreferenceActivity{
     /**
      * 通知のセットをします
      */
-    public void setNotification() {
+    public static void setNotification(Context context) {
 		//通知
-	    PendingIntent contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), 0);
-	    NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+	    PendingIntent contentIntent = PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), 0);
+	    NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 	    // Tapping the notification opens MainActivity.
 	    builder.setContentIntent(contentIntent);
 	    builder.setTicker("");
-	    builder.setContentTitle(getString(R.string.app_name));
-	    builder.setContentText(getString(R.string.notify_summary));
+	    builder.setContentTitle(context.getString(R.string.app_name));
+	    builder.setContentText(context.getString(R.string.notify_summary));
 	    builder.setSmallIcon(R.drawable.ic_launcher);
 	    builder.setWhen(System.currentTimeMillis());
 	    // An ongoing notification can't be swiped away; only cancelNotification removes it.
 	    builder.setOngoing(true);
 	
 	    // ステータスバーに通知を表示します
-	    NotificationManager notificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
+	    NotificationManager notificationManager = (NotificationManager)context.getSystemService(NOTIFICATION_SERVICE);
 	    // R.string.app_name doubles as the notification id. cancelNotification must pass the same
 	    // id, and notifying again replaces the shown notification instead of adding one.
 	    notificationManager.notify(R.string.app_name,builder.build());
