@@ -6,8 +6,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /**
- * Robolectric's runner, with org.apache.http left to the class path: android-all's own stubs of
- * that package would otherwise replace httpclient's classes, which AsyncHttpRequest uses.
+ * Robolectric's runner, with org.apache.http left to the class path. android-all holds a part of
+ * that package too (SSLSocketFactory among it), so that its classes never mix with those of
+ * httpclient, which AsyncHttpRequest uses.
  */
 public class AppTestRunner extends RobolectricTestRunner {
 	public AppTestRunner(Class<?> testClass) throws InitializationError {
