@@ -142,7 +142,7 @@ public class MainActivity extends Activity {
 			intStart = editText.length();
 			editText.append(toTango(word));
 		}
-		showList();
+		// onResume, which always follows a result, refreshes the lists.
 	}
 
 	//前•次の訂正候補で最後の語を置き換える
