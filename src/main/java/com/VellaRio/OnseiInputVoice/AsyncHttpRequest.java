@@ -75,6 +75,7 @@ public class AsyncHttpRequest extends AsyncTask<Uri.Builder, Void, String> {
 				e.printStackTrace();
 			}
 		}
+		httpClient.getConnectionManager().shutdown();
 		return str;
 	}
 

@@ -72,7 +72,7 @@ public class ListInstallActivity extends ListActivity {
 		List<ResolveInfo> pkgAppsList = manager.queryIntentActivities(
 				mainIntent, 0);
 		for (ResolveInfo info : pkgAppsList) {
-			if ((info.activityInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM)
+			if ((info.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM)
 				continue;
 			// Leaves this app itself out of the list.
 			if (info.activityInfo.packageName.equals(getPackageName()))
@@ -106,7 +106,7 @@ public class ListInstallActivity extends ListActivity {
 					if (intUpCount == 999999999) {
 						intUpCount = 0;
 					}
-					data.setTextTitle((String) info.loadLabel(manager));
+					data.setTextTitle(info.loadLabel(manager).toString());
 					data.setTextPname(info.activityInfo.packageName);
 					data.setTextCname(info.activityInfo.name);
 					// Throws NameNotFoundException if the package is gone; the add below is then

@@ -60,9 +60,9 @@ public class MainPrefes extends PreferenceActivity{
 		    		MainActivity.bolPrefes1 = false;
 		    		cancelNotification();
 		        	// Turning the notification off also unchecks prefes2. setChecked does not fire
-		        	// pCheckBox2's change listener, so MainActivity.bolPrefes2 keeps its value
-		        	// here.
+		        	// pCheckBox2's change listener, so MainActivity.bolPrefes2 is cleared here.
 		        	pCheckBox2.setChecked(false);
+		        	MainActivity.bolPrefes2 = false;
 		    	}
 				// Returning true lets the preference store newValue; false would reject the
 				// change.

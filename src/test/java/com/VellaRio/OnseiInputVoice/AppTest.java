@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
@@ -73,8 +74,8 @@ public abstract class AppTest {
 				RecognizerIntent.EXTRA_RESULTS, new ArrayList<String>(Arrays.asList(words))));
 	}
 
-	/** Registers a launchable app in the device's package manager. */
-	void install(String pName, String title) {
+	/** Registers a launchable app in the device's package manager; returns its launcher activity. */
+	ActivityInfo install(String pName, String title) {
 		ShadowPackageManager packages = shadowOf(app.getPackageManager());
 		PackageInfo info = new PackageInfo();
 		info.packageName = pName;
@@ -84,10 +85,11 @@ public abstract class AppTest {
 		packages.installPackage(info);
 		packages.setApplicationIcon(pName, new ColorDrawable(0xff00ff00));
 		ComponentName main = new ComponentName(pName, pName + ".Main");
-		packages.addActivityIfNotPresent(main);
+		ActivityInfo activity = packages.addActivityIfNotPresent(main);
 		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
 		filter.addCategory(Intent.CATEGORY_LAUNCHER);
 		packages.addIntentFilterForActivity(main, filter);
+		return activity;
 	}
 
 	static AlertDialog dialog() {

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -106,7 +108,9 @@ public class EditorsTest extends AppTest {
 	public void appListIsSortedByUseAndCountsEachLaunch() {
 		install("com.example.a", "Alpha");
 		install("com.example.b", "Beta");
-		install("com.example.c", "Gamma");
+		install("com.example.c", "Gamma").flags |= ActivityInfo.FLAG_MULTIPROCESS;
+		install("com.example.s", "System");
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo("com.example.s").applicationInfo.flags |= ApplicationInfo.FLAG_SYSTEM;
 		MainActivity main = start();
 		MainActivity.mydb.execSQL("INSERT INTO t_upCount VALUES ('com.example.b.Main', 5), ('com.example.c.Main', 2)");
 		main.findViewById(R.id.main_btnApps).performClick();
