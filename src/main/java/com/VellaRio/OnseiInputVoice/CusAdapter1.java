@@ -23,7 +23,7 @@ public class CusAdapter1 extends ArrayAdapter<CusListView1_Data> {
     }
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-    CusListView1_Data item = (CusListView1_Data)getItem(position);
+    CusListView1_Data item = getItem(position);
     
 	// Inflates only when no recycled row is passed. Every view is set on each call, so a reused
 	// row never keeps another item's values.

@@ -22,7 +22,7 @@ public class CusAdapter2 extends ArrayAdapter<CusListView2_Data> {
     }
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-    CusListView2_Data item = (CusListView2_Data)getItem(position);
+    CusListView2_Data item = getItem(position);
     
 	// Inflates only when no recycled row is given. Both texts are set on every call, so recycled
 	// rows never show stale text.

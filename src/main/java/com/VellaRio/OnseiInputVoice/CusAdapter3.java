@@ -24,7 +24,7 @@ public class CusAdapter3 extends ArrayAdapter<CusListView3_Data> {
     }
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-    CusListView3_Data item = (CusListView3_Data)getItem(position);
+    CusListView3_Data item = getItem(position);
     
 	// Inflates only without a recycled row. All five views are set on every call; a null icon
 	// clears the image of a reused row.

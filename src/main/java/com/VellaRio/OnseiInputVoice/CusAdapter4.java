@@ -22,7 +22,7 @@ public class CusAdapter4 extends ArrayAdapter<CusListView4_Data> {
     }
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-    CusListView4_Data item = (CusListView4_Data)getItem(position);
+    CusListView4_Data item = getItem(position);
     
 	// Inflates only when no recycled row is passed. Both texts are set each time, so reused rows
 	// show no stale values.

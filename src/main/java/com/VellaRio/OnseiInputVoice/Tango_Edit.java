@@ -59,7 +59,7 @@ public class Tango_Edit extends ListActivity {
         });
 
         //// リスト選択(クリック)
-        ListView listView = (ListView)getListView();
+        ListView listView = getListView();
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @SuppressWarnings("unchecked")
             @Override
