@@ -38,9 +38,9 @@ public class CusAdapter1 extends ArrayAdapter<CusListView1_Data> {
 	TextView textTitle = (TextView)convertView.findViewById(R.id.clv1_text);
 	textTitle.setText(item.getTextTitle());
     
-	TextView textPname = (TextView)convertView.findViewById(R.id.clv1_text2);
+	TextView textCount = (TextView)convertView.findViewById(R.id.clv1_text2);
 	// Shows the count with a prefix, for example 3 is shown as use:3.
-	textPname.setText("use:" + String.valueOf(item.getIntUpCount()));
+	textCount.setText("use:" + String.valueOf(item.getIntUpCount()));
     
 	return convertView;
     }

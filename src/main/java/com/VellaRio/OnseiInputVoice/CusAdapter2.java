@@ -30,11 +30,11 @@ public class CusAdapter2 extends ArrayAdapter<CusListView2_Data> {
 	convertView = layoutInflater_.inflate(R.layout.custom_listview2, null);
 	}
     
-	TextView textPname = (TextView)convertView.findViewById(R.id.clv2_text);
-	textPname.setText(item.getTextKeyword());
+	TextView textKeyword = (TextView)convertView.findViewById(R.id.clv2_text);
+	textKeyword.setText(item.getTextKeyword());
     
-	TextView textCname = (TextView)convertView.findViewById(R.id.clv2_text2);
-	textCname.setText(item.getTextTango());
+	TextView textTango = (TextView)convertView.findViewById(R.id.clv2_text2);
+	textTango.setText(item.getTextTango());
 	
 	return convertView;
     }

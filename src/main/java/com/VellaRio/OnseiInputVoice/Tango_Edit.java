@@ -63,9 +63,9 @@ public class Tango_Edit extends ListActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @SuppressWarnings("unchecked")
             @Override
-            public void onItemClick(AdapterView<?> parant, View view, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // タッチしたときに選択された項目の情報を取得
-                CusListView2_Data item = (CusListView2_Data) parant.getItemAtPosition(position);
+                CusListView2_Data item = (CusListView2_Data) parent.getItemAtPosition(position);
                 // These fields carry the chosen row into showEdit. Modes 2 and 3 read intId,
                 // strKeyword and strTango, so they must be set before the call.
                 intId = item.getIntId();
@@ -78,9 +78,9 @@ public class Tango_Edit extends ListActivity {
         //// リスト選択(長押し)
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
         	@Override
-            public boolean onItemLongClick(AdapterView<?> parant, View view, int position, long id) {
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 // タッチしたときに選択された項目の情報を取得
-        		CusListView2_Data item = (CusListView2_Data) parant.getItemAtPosition(position);
+        		CusListView2_Data item = (CusListView2_Data) parent.getItemAtPosition(position);
                 intId = item.getIntId();
                 strKeyword = item.getTextKeyword();
                 strTango = item.getTextTango();
@@ -111,12 +111,12 @@ public class Tango_Edit extends ListActivity {
 			// A row that throws while being read is skipped, so the list may hold fewer items than
 			// the table.
 			try {
-				CusListView2_Data listview = new CusListView2_Data();
-				listview.setIntId(       cur.getInt(0));
-				listview.setTextKeyword( cur.getString(1));
-				listview.setTextTango(   cur.getString(2));
-				listview.setIntUsCount(  cur.getInt(3));
-				list.add(listview);
+				CusListView2_Data data = new CusListView2_Data();
+				data.setIntId(       cur.getInt(0));
+				data.setTextKeyword( cur.getString(1));
+				data.setTextTango(   cur.getString(2));
+				data.setIntUsCount(  cur.getInt(3));
+				list.add(data);
 			} catch (Exception e) {
 			}
         }
