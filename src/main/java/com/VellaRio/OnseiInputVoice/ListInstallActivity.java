@@ -21,14 +21,11 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Activityクラス
+ * Lists launchable apps other than this one, sorted by launch count. With intMode 1 a tap picks an
+ * app for Rauncher_Edit; otherwise a tap launches the app and counts the launch.
  */
 public class ListInstallActivity extends ListActivity {
 
-	/**
-	 * Lists launchable apps other than this one, sorted by launch count. With intMode 1 a tap
-	 * picks an app for Rauncher_Edit; otherwise a tap launches the app and counts the launch.
-	 */
 	private TextView textview1;
 	private TextView textview3;
 	private TextView textview4;
@@ -98,8 +95,7 @@ public class ListInstallActivity extends ListActivity {
 				}
 				// 既登録ではない場合
 				if (intId == 0) {
-					intUpCount = 0;
-					intUpCount = serchByUpCount(MainActivity.mydb,
+					intUpCount = searchUpCount(MainActivity.mydb,
 							info.activityInfo.name);
 					// 999999999 means there is no t_upCount row. It is shown as 0, so unseen apps
 					// sort last.
@@ -153,7 +149,7 @@ public class ListInstallActivity extends ListActivity {
 				startActivity(intent);
 
 				// テーブル更新
-				intUpCount = serchByUpCount(MainActivity.mydb,
+				intUpCount = searchUpCount(MainActivity.mydb,
 						item.getTextCname());
 				// No row yet inserts a count of 1. An existing row goes up by one, so 4 becomes 5.
 				if (intUpCount == 999999999) {
@@ -191,15 +187,15 @@ public class ListInstallActivity extends ListActivity {
 	 *            String
 	 * @return 起動回数（未登録時は999999999）
 	 */
-	private int serchByUpCount(SQLiteDatabase db, String cName) {
-		// The cursor is closed in finally, even when readCursol throws.
+	private int searchUpCount(SQLiteDatabase db, String cName) {
+		// The cursor is closed in finally, even when readCursor throws.
 		Cursor cursor = null;
 		try {
 			cursor = db.query("t_upCount", new String[] { "cName", "upCount" },
 					"cName" + "=?", new String[] { "" + cName }, null, null,
 					null); // クエリ(SELECT文)を発行
 			// カーソル処理
-			return readCursol(cursor);
+			return readCursor(cursor);
 		} finally {
 			if (cursor != null) {
 				// 読み出し用カーソルを閉じる
@@ -215,7 +211,7 @@ public class ListInstallActivity extends ListActivity {
 	 *            Cursor
 	 * @return 起動回数（レコードなしの場合は999999999）
 	 */
-	private int readCursol(Cursor cursor) {
+	private int readCursor(Cursor cursor) {
 		// Returns the upCount of the last row read. With no rows it returns 999999999, the
 		// not-stored marker the callers check for.
 		final String DB_FD_uPCOUNT = "upCount";
