@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -53,7 +54,7 @@ public class AsyncHttpRequest extends AsyncTask<Uri.Builder, Void, String> {
 		// this line.
 		String str = "利用可能言語一覧\n";
 		// ステータスを確認
-		if (status == 200) {
+		if (status == HttpStatus.SC_OK) {
 			// レスポンスデータを取得
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			try {

@@ -15,7 +15,7 @@ public class BootReceiver extends BroadcastReceiver {
 		try {
 			SharedPreferences settings = context.getSharedPreferences(
 					context.getPackageName() + "_preferences",
-					context.MODE_PRIVATE);
+					Context.MODE_PRIVATE);
 			if (settings.getBoolean("prefes2", false)) {
 				Intent intent = new Intent(context, MainActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
